@@ -24,7 +24,7 @@ public class ShowAD extends Activity {
 
     private ImageView closeView;
     private Button videoButton;
-    private com.google.android.gms.ads.u.b_2 rewardedAd;
+    private com.google.android.gms.ads.u.b rewardedAd;
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
     private int coin;
@@ -66,10 +66,10 @@ public class ShowAD extends Activity {
      * Builds a new instance with the same unit id and hands it loadCallback. Both callbacks touch
      * videoButton, so this needs bindViews to have run first.
      */
-    public com.google.android.gms.ads.u.b_2 createRewardedAd() {
-        com.google.android.gms.ads.u.b_2 rewardedAd = new com.google.android.gms.ads.u.b_2(ShowAD.this,
+    public com.google.android.gms.ads.u.b createRewardedAd() {
+        com.google.android.gms.ads.u.b rewardedAd = new com.google.android.gms.ads.u.b(ShowAD.this,
                 getResources().getString(R.string.admob_reward));
-        com.google.android.gms.ads.u.d_2 loadCallback = new com.google.android.gms.ads.u.d_2() {
+        com.google.android.gms.ads.u.d loadCallback = new com.google.android.gms.ads.u.d() {
             @Override
             public void a(int errorCode) {
                 Log.d("AD_AD","8");
@@ -85,7 +85,7 @@ public class ShowAD extends Activity {
                 videoButton.setTextColor(Color.BLUE);
             }
         };
-        rewardedAd.a(new com.google.android.gms.ads.d_2.a_2().a(), loadCallback);
+        rewardedAd.a(new com.google.android.gms.ads.d.a().a(), loadCallback);
         return rewardedAd;
     }
 
@@ -105,9 +105,9 @@ public class ShowAD extends Activity {
         setContentView(R.layout.show_ad);
 
         // videoButton is still null here and is set only in bindViews below.
-        rewardedAd = new com.google.android.gms.ads.u.b_2(this,
+        rewardedAd = new com.google.android.gms.ads.u.b(this,
                 getResources().getString(R.string.admob_reward));
-        com.google.android.gms.ads.u.d_2 loadCallback = new com.google.android.gms.ads.u.d_2() {
+        com.google.android.gms.ads.u.d loadCallback = new com.google.android.gms.ads.u.d() {
             @Override
             public void a(int errorCode) {
                 Log.d("AD_AD","2");
@@ -119,7 +119,7 @@ public class ShowAD extends Activity {
                 videoButton.setTextColor(Color.BLUE);
             }
         };
-        rewardedAd.a(new com.google.android.gms.ads.d_2.a_2().a(), loadCallback);
+        rewardedAd.a(new com.google.android.gms.ads.d.a().a(), loadCallback);
         // Views and prefs are bound only here. The listeners below depend on them.
         bindViews();
         closeView.setOnClickListener(new View.OnClickListener() {
@@ -138,7 +138,7 @@ public class ShowAD extends Activity {
                 // When this is false, only the busy toast shows and the screen stays open.
                 if (rewardedAd.a()) {
                     Activity activityContext = ShowAD.this;
-                    com.google.android.gms.ads.u.c_2 adCallback = new com.google.android.gms.ads.u.c_2() {
+                    com.google.android.gms.ads.u.c adCallback = new com.google.android.gms.ads.u.c() {
                         @Override
                         public void b() {
                             Log.d("AD_AD","3");
@@ -163,7 +163,7 @@ public class ShowAD extends Activity {
                         }
 
                         @Override
-                        public void a(com.google.android.gms.ads.u.a_2 reward) {
+                        public void a(com.google.android.gms.ads.u.a reward) {
                             // The reward is based on the coin count passed in, not the stored one.
                             // For example, 50 becomes 70 under "coin".
                             savePrefInt("coin",coin+20);
