@@ -137,24 +137,27 @@ public class CustomQuit extends Activity{
         protected String doInBackground(String... strings) {
             try {
                 resultStringBuilder = new StringBuilder();
-                URL flagURL = new URL("http://games.example/flag/get_flag_another_game.php");
+                URL flagURL = new URL("https://games.example/flag/get_flag_another_game.php");
                 requestBuffer = new StringBuffer();
                 requestBuffer.append("gameName").append("=").append(strings[0]); // php에 넘겨주는 것
                 HttpURLConnection httpURLConnection = (HttpURLConnection) flagURL.openConnection();
-                httpURLConnection.setDoInput(true);
-                httpURLConnection.setDoOutput(true);
-                httpURLConnection.setConnectTimeout(15000); // 15초간 연결이 안되면 Exception 처리, paramter 단위가 milisecond
-                httpURLConnection.setRequestMethod("POST");
-                PrintWriter writer = new PrintWriter(new OutputStreamWriter(httpURLConnection.getOutputStream(), "UTF-8"));
-                writer.write(requestBuffer.toString());
-                writer.flush();
-                if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) { // 내가 요구한 data에 대한 결과가 제대로 왔다.
-                    BufferedReader br = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream(), "UTF-8"));
-                    String str;
-                    while ((str = br.readLine()) != null) {
-                        resultStringBuilder.append(str);
+                try {
+                    httpURLConnection.setDoInput(true);
+                    httpURLConnection.setDoOutput(true);
+                    httpURLConnection.setConnectTimeout(15000); // 15초간 연결이 안되면 Exception 처리, paramter 단위가 milisecond
+                    httpURLConnection.setRequestMethod("POST");
+                    PrintWriter writer = new PrintWriter(new OutputStreamWriter(httpURLConnection.getOutputStream(), "UTF-8"));
+                    writer.write(requestBuffer.toString());
+                    writer.flush();
+                    if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) { // 내가 요구한 data에 대한 결과가 제대로 왔다.
+                        BufferedReader br = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream(), "UTF-8"));
+                        String str;
+                        while ((str = br.readLine()) != null) {
+                            resultStringBuilder.append(str);
+                        }
+                        br.close();
                     }
-                    br.close();
+                } finally {
                     httpURLConnection.disconnect();
                 }
                 responseText = resultStringBuilder.toString().trim();

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.ServerSocket;
 import java.nio.file.Path;
 
 import promo.PromoServer;
@@ -24,15 +25,18 @@ import promo.PromoServer;
 @RunWith(RobolectricTestRunner.class)
 public class QuitTest {
     private HttpServer server;
+    private ServerSocket proxy;
     private LevelMainActivity screen;
 
-    /** Back on the category screen, with the app's fixed URL sent through a proxy on this machine. */
+    /** Back on the category screen, with the app's fixed URL sent through an HTTPS proxy on this machine. */
     private CustomQuit quit(boolean serverUp) throws Exception {
         server = PromoServer.start(0, Path.of("stubs/promo/games.txt"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        proxy = PromoServer.proxy(0, server);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
         if (!serverUp) {
             server.stop(0);
+            proxy.close();
         }
         screen = Host.categoryScreen();
         screen.onBackPressed();
@@ -41,10 +45,11 @@ public class QuitTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        proxy.close();
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     @Test
