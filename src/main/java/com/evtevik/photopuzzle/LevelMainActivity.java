@@ -20,11 +20,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public class LevelMainActivity extends androidx.appcompat.app.d{
+public class LevelMainActivity extends AppCompatActivity {
     private static final String[] PERMS = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -178,18 +179,18 @@ public class LevelMainActivity extends androidx.appcompat.app.d{
         }
     }
 
-    public class CategoryAdapter extends RecyclerView.g<CategoryAdapter.CategoryViewHolder> {
+    public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
 
         @Override
-        public int a() {return categories.size(); }
+        public int getItemCount() {return categories.size(); }
 
         @Override
-        public void b(CategoryViewHolder holder, final int position) {
+        public void onBindViewHolder(CategoryViewHolder holder, final int position) {
             final PhotoInfo info = categories.get(position);
             holder.titleView.setTypeface(AppConfig.typeface);
             holder.titleView.setText(info.getPath());
-            t.b().a(info.getTitle()).a(holder.thumbnail);
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            Picasso.get().load(info.getTitle()).into(holder.thumbnail);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(LevelMainActivity.this, MainGameActivity.class);
@@ -200,13 +201,13 @@ public class LevelMainActivity extends androidx.appcompat.app.d{
         }
 
         @Override
-        public CategoryViewHolder b(ViewGroup parent, int viewType) {
+        public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(LevelMainActivity.this).inflate(R.layout.category_list_item, null);
             CategoryViewHolder viewHolder = new CategoryViewHolder(view);
             return viewHolder;
         }
 
-        public class CategoryViewHolder extends RecyclerView.d0 {
+        public class CategoryViewHolder extends RecyclerView.ViewHolder {
             protected ImageView thumbnail;
             protected TextView titleView;
 

@@ -2,7 +2,6 @@ package com.evtevik.photopuzzle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,12 +37,12 @@ public class CategoryScreenTest {
 
         LevelMainActivity screen = Robolectric.buildActivity(LevelMainActivity.class, next).setup().get();
         Host.until(() -> screen.recyclerView.getChildCount() > 0);
-        ViewGroup row = (ViewGroup) ((ViewGroup) screen.recyclerView.getChildAt(0)).getChildAt(0);
-        assertEquals(2, row.getChildCount());
+        assertEquals(2, screen.recyclerView.getChildCount());
         String[] names = {"Garden", "Harbour"};
         for (int i = 0; i < names.length; i++) {
-            assertEquals(names[i], ((TextView) row.getChildAt(i).findViewById(R.id.txtCategoryName)).getText().toString());
-            assertNotNull(((ImageView) row.getChildAt(i).findViewById(R.id.imgCategoryImage)).getDrawable());
+            View item = screen.recyclerView.getChildAt(i);
+            assertEquals(names[i], ((TextView) item.findViewById(R.id.txtCategoryName)).getText().toString());
+            Host.until(() -> ((ImageView) item.findViewById(R.id.imgCategoryImage)).getDrawable() != null);
         }
     }
 
@@ -58,7 +57,7 @@ public class CategoryScreenTest {
 
         // The next start shows them at once, with no scan in the background.
         LevelMainActivity next = Robolectric.buildActivity(LevelMainActivity.class).setup().get();
-        assertEquals(1, next.recyclerView.getChildCount());
+        assertEquals(2, next.recyclerView.getChildCount());
         assertEquals(stored.get(1).getTitle(), next.categories.get(1).getTitle());
 
         CategoryManager manager = new CategoryManager(app);

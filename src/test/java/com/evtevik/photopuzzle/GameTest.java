@@ -26,7 +26,7 @@ public class GameTest {
     /** The game as a tap on the category screen's first category starts it. */
     private MainGameActivity startGame() throws Exception {
         LevelMainActivity screen = Host.categoryScreen();
-        ((ViewGroup) ((ViewGroup) screen.recyclerView.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+        screen.recyclerView.getChildAt(0).performClick();
         Intent started = shadowOf(screen).getNextStartedActivity();
         return Robolectric.buildActivity(MainGameActivity.class, started).setup().get();
     }
