@@ -19,10 +19,10 @@ public class AlarmNotificationJobFireBaseService extends q {
 
         PendingIntent pi = PendingIntent.getBroadcast(this, 1234, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // for API 23 >=
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000 * 10, pi);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // for API 19 >=, but less then 23
             am.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000 * 10, pi);
         } else {

@@ -42,7 +42,7 @@ public class CustomQuit extends Activity{
     private Bitmap decodeBase64Image(String encodeString) {
         encodeString = encodeString.replace(" ", "+");
         try {
-            byte[] decodedBytes = Base64.decode(encodeString, 0);
+            byte[] decodedBytes = Base64.decode(encodeString, Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,21 +52,20 @@ public class CustomQuit extends Activity{
 
     private NetworkInfo getNetworkInfo() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        return activeNetworkInfo;
+        return connectivityManager.getActiveNetworkInfo();
     }
 
     private void bindViews() {
-        addImageLayout= (LinearLayout) findViewById(R.id.quit_add_image);
-        anotherAppLayout = (LinearLayout) findViewById(R.id.quit_another_app);
-        yesText = (TextView) findViewById(R.id.quit_yes);
-        noText = (TextView) findViewById(R.id.quit_no);
-        ratingText = (TextView) findViewById(R.id.quit_rating);
+        addImageLayout = findViewById(R.id.quit_add_image);
+        anotherAppLayout = findViewById(R.id.quit_another_app);
+        yesText = findViewById(R.id.quit_yes);
+        noText = findViewById(R.id.quit_no);
+        ratingText = findViewById(R.id.quit_rating);
         mainActivity = (LevelMainActivity) LevelMainActivity.currentActivity;
 
         if(getNetworkInfo() != null) {
             FlagFetchTask flagFetchTask = new FlagFetchTask();
-            if(Build.VERSION.SDK_INT >=11) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 flagFetchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"market://details?id=com.example.photopuzzle");
             } else {
                 flagFetchTask.execute("market://details?id=com.example.photopuzzle");

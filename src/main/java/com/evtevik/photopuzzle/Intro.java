@@ -47,7 +47,7 @@ public class Intro extends Activity{
         setContentView(R.layout.intro);
         try {
             SplashTask splashTask = new SplashTask();
-            if(Build.VERSION.SDK_INT >=11) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 splashTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 splashTask.execute();

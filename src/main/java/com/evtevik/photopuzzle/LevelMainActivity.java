@@ -7,6 +7,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -83,7 +84,7 @@ public class LevelMainActivity extends AppCompatActivity {
                     new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setDescription(channelDescription);
             notificationChannel.enableLights(true);
-            notificationChannel.setLightColor(0xFFFF00FF);
+            notificationChannel.setLightColor(Color.MAGENTA);
             notificationChannel.enableVibration(true);
             notificationChannel.setVibrationPattern(new long[]{100, 200, 100, 200});
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
@@ -94,7 +95,7 @@ public class LevelMainActivity extends AppCompatActivity {
     }
 
     void loadAdBanner() {
-        LinearLayout adViewWrapper = (LinearLayout) this.findViewById(R.id.linearAdsBanner);
+        LinearLayout adViewWrapper = this.findViewById(R.id.linearAdsBanner);
 
         adViewWrapper.removeAllViews();
 
@@ -134,7 +135,7 @@ public class LevelMainActivity extends AppCompatActivity {
         createNotificationChannel();
         NotificationScheduler.scheduleNotificationJob(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewStages);
+        recyclerView = findViewById(R.id.recyclerViewStages);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
         categories = categoryManager.b();
@@ -203,8 +204,7 @@ public class LevelMainActivity extends AppCompatActivity {
         @Override
         public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(LevelMainActivity.this).inflate(R.layout.category_list_item, null);
-            CategoryViewHolder viewHolder = new CategoryViewHolder(view);
-            return viewHolder;
+            return new CategoryViewHolder(view);
         }
 
         public class CategoryViewHolder extends RecyclerView.ViewHolder {
@@ -213,8 +213,8 @@ public class LevelMainActivity extends AppCompatActivity {
 
             public CategoryViewHolder(View view) {
                 super(view);
-                this.thumbnail = (ImageView) view.findViewById(R.id.imgCategoryImage);
-                this.titleView = (TextView) view.findViewById(R.id.txtCategoryName);
+                this.thumbnail = view.findViewById(R.id.imgCategoryImage);
+                this.titleView = view.findViewById(R.id.txtCategoryName);
             }
         }
     }

@@ -137,7 +137,6 @@ public class ShowAD extends Activity {
             public void onClick(View v) {
                 // When this is false, only the busy toast shows and the screen stays open.
                 if (rewardedAd.a()) {
-                    Activity activityContext = ShowAD.this;
                     com.google.android.gms.ads.u.c adCallback = new com.google.android.gms.ads.u.c() {
                         @Override
                         public void b() {
@@ -175,7 +174,7 @@ public class ShowAD extends Activity {
                             // User earned reward.
                         }
                     };
-                    rewardedAd.a(activityContext, adCallback);
+                    rewardedAd.a(ShowAD.this, adCallback);
                 } else {
                     Log.d("TAG", "The rewarded ad wasn't loaded yet.");
                     Log.d("AD_AD","6");
