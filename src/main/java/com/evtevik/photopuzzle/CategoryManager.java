@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Keeps the photo categories in SQLite and hands them out as one list, read again only when the
- * store changes. A category's title is the asset URI of its first photo, its thumbnail.
+ * store changes. A category's thumbnail is the asset URI of its first photo.
  */
 public class CategoryManager extends SQLiteOpenHelper {
     private static final String TABLE = "categories";
@@ -31,13 +31,13 @@ public class CategoryManager extends SQLiteOpenHelper {
     }
 
     /** Empties the store. */
-    public synchronized void a() {
+    public synchronized void deleteAll() {
         getWritableDatabase().delete(TABLE, null, null);
         categories = null;
     }
 
     /** Stores the names as categories 1..n, the name as the path. */
-    public synchronized void a(List<String> names) {
+    public synchronized void addCategories(List<String> names) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         try {
@@ -55,7 +55,7 @@ public class CategoryManager extends SQLiteOpenHelper {
     }
 
     /** The stored categories ordered by index; empty when there are none. */
-    public synchronized ArrayList<PhotoInfo> b() {
+    public synchronized ArrayList<PhotoInfo> getCategories() {
         if (categories == null) {
             categories = new ArrayList<>();
             try (Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"idx", "path", "title"},
@@ -64,7 +64,7 @@ public class CategoryManager extends SQLiteOpenHelper {
                     PhotoInfo info = new PhotoInfo();
                     info.setIndex(cursor.getInt(0));
                     info.setPath(cursor.getString(1));
-                    info.setTitle(cursor.getString(2));
+                    info.setThumbnail(cursor.getString(2));
                     categories.add(info);
                 }
             }
@@ -72,18 +72,18 @@ public class CategoryManager extends SQLiteOpenHelper {
         return categories;
     }
 
-    /** Sets the category's title to the asset URI of its first photo. */
-    public synchronized void a(List<String> photos, int index, String path) {
+    /** Sets the category's thumbnail to the asset URI of its first photo. */
+    public synchronized void setThumbnail(List<String> photos, int index, String path) {
         if (photos.isEmpty()) {
             return;
         }
-        String title = "file:///android_asset/Categories/" + path + "/" + photos.get(0);
+        String thumbnail = "file:///android_asset/Categories/" + path + "/" + photos.get(0);
         ContentValues values = new ContentValues();
-        values.put("title", title);
+        values.put("title", thumbnail);
         getWritableDatabase().update(TABLE, values, "idx = ?", new String[]{String.valueOf(index)});
-        for (PhotoInfo info : b()) {
+        for (PhotoInfo info : getCategories()) {
             if (info.getIndex() == index) {
-                info.setTitle(title);
+                info.setThumbnail(thumbnail);
             }
         }
     }

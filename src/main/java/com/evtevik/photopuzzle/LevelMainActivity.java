@@ -138,9 +138,9 @@ public class LevelMainActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recyclerViewStages);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
-        categories = categoryManager.b();
+        categories = categoryManager.getCategories();
         if (categories == null || categories.size() == 0) {
-            categoryManager.a();
+            categoryManager.deleteAll();
             new LoadCategoriesTask().execute();
         } else {
             recyclerView.setAdapter(new CategoryAdapter());
@@ -190,7 +190,7 @@ public class LevelMainActivity extends AppCompatActivity {
             final PhotoInfo info = categories.get(position);
             holder.titleView.setTypeface(AppConfig.typeface);
             holder.titleView.setText(info.getPath());
-            Picasso.get().load(info.getTitle()).into(holder.thumbnail);
+            Picasso.get().load(info.getThumbnail()).into(holder.thumbnail);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -225,10 +225,10 @@ public class LevelMainActivity extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             int i;
             try {
-                categoryManager.a(listCategories());
-                categories = categoryManager.b();
+                categoryManager.addCategories(listCategories());
+                categories = categoryManager.getCategories();
                 for (i = 0; i < categories.size(); i++) {
-                    categoryManager.a(listCategoryAssets(categories.get(i).getPath()), i+1, categories.get(i).getPath());
+                    categoryManager.setThumbnail(listCategoryAssets(categories.get(i).getPath()), i+1, categories.get(i).getPath());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class PhotoInfo implements Serializable {
     private int index;
     private String path;
-    private String title;
+    private String thumbnail;
 
     public String getPath() {
         return path;
@@ -26,12 +26,12 @@ public class PhotoInfo implements Serializable {
         return index;
     }
 
-    public void setTitle(String t) {
-        title = t;
+    public void setThumbnail(String t) {
+        thumbnail = t;
     }
 
-    public String getTitle() {
-        return title;
+    public String getThumbnail() {
+        return thumbnail;
     }
 
 }

@@ -49,20 +49,20 @@ public class CategoryScreenTest {
     @Test
     public void categoriesAreStoredAndReadBackOnTheNextStart() throws Exception {
         Host.categoryScreen();
-        List<PhotoInfo> stored = new CategoryManager(app).b();
+        List<PhotoInfo> stored = new CategoryManager(app).getCategories();
         assertEquals(2, stored.size());
         assertEquals(2, stored.get(1).getIndex());
         assertEquals("Harbour", stored.get(1).getPath());
-        assertEquals("file:///android_asset/Categories/Harbour/photo1.png", stored.get(1).getTitle());
+        assertEquals("file:///android_asset/Categories/Harbour/photo1.png", stored.get(1).getThumbnail());
 
         // The next start shows them at once, with no scan in the background.
         LevelMainActivity next = Robolectric.buildActivity(LevelMainActivity.class).setup().get();
         assertEquals(2, next.recyclerView.getChildCount());
-        assertEquals(stored.get(1).getTitle(), next.categories.get(1).getTitle());
+        assertEquals(stored.get(1).getThumbnail(), next.categories.get(1).getThumbnail());
 
         CategoryManager manager = new CategoryManager(app);
-        manager.a();
-        assertTrue(manager.b().isEmpty());
+        manager.deleteAll();
+        assertTrue(manager.getCategories().isEmpty());
     }
 
     @Test
